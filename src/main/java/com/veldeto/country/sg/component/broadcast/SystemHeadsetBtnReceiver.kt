@@ -31,7 +31,7 @@ class SystemHeadsetBtnReceiver : BroadcastReceiver() {
     fun registerReceiver(context: Context?) {
         val intentFilter = IntentFilter(Intent.ACTION_MEDIA_BUTTON)
         // Higher priority places this receiver earlier in the ordered MEDIA_BUTTON broadcast.
-        intentFilter.priority = 1000
+        intentFilter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         // A null context skips registration without error.
         context?.registerReceiver(this, intentFilter)
     }
