@@ -18,10 +18,9 @@ class SystemHeadsetBtnReceiver : BroadcastReceiver() {
 
         try {
             val event = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
-            val action = event?.action
             // Only the key-down half is forwarded, so one press and release triggers a single
             // touch.
-            if (action != null && action == KeyEvent.ACTION_DOWN)
+            if (event?.action == KeyEvent.ACTION_DOWN)
                 HeadsetBtnReceiver.sendTouchReceiver(context)
         } catch (exception: Exception) {
         }
